@@ -1,0 +1,7 @@
+// Stand-in for the host platform's IDataEntityProperty: a field of a form.
+package kd.bos.dataentity.metadata;
+
+public interface IDataEntityProperty {
+
+    String getName();
+}
