@@ -34,8 +34,7 @@ public class DynamicObject {
     }
 
     public boolean getBoolean(String name) {
-        Object value = get(name);
-        return value != null && ("1".equals(String.valueOf(value)) || Boolean.parseBoolean(String.valueOf(value)));
+        return Boolean.TRUE.equals(get(name));
     }
 
     public BigDecimal getBigDecimal(String name) {

@@ -1,15 +1,12 @@
-// Stand-in for the host platform's chart axis.
+// Stand-in for the host platform's chart axis: keeps its name and categories; styling is not drawn.
 package kd.bos.form.chart;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class Axis {
 
     private final String name;
     private List<String> categorys;
-    private final Map<String, Object> props = new HashMap<>();
 
     Axis(String name, AxisType type) {
         this.name = name;
@@ -28,6 +25,5 @@ public class Axis {
     }
 
     public void setPropValue(String key, Object value) {
-        props.put(key, value);
     }
 }

@@ -10,17 +10,14 @@ public class BarSeries extends Series {
     }
 
     public void setBarWidth(String width) {
-        setPropValue("barWidth", width);
     }
 
     public void setLabel(Label label) {
-        setPropValue("label", label);
     }
 
     public void addFuncPath(List<String> path) {
     }
 
     public void setAnimationDuration(int millis) {
-        setPropValue("animationDuration", millis);
     }
 }

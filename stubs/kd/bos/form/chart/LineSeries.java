@@ -8,6 +8,5 @@ public class LineSeries extends Series {
     }
 
     public void setItemColor(String color) {
-        setPropValue("color", color);
     }
 }

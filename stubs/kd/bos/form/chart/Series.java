@@ -1,14 +1,10 @@
-// Stand-in for the host platform's chart series: a name and its values.
+// Stand-in for the host platform's chart series: a name and its values; styling is not drawn.
 package kd.bos.form.chart;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public abstract class Series {
 
     private final String name;
     private Number[] data;
-    private final Map<String, Object> props = new HashMap<>();
 
     Series(String name) {
         this.name = name;
@@ -27,6 +23,5 @@ public abstract class Series {
     }
 
     public void setPropValue(String key, Object value) {
-        props.put(key, value);
     }
 }
