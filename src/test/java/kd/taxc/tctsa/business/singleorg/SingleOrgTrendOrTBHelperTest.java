@@ -153,6 +153,7 @@ class SingleOrgTrendOrTBHelperTest {
         assertEquals("税金同比分析", shown.getCaption());
         assertEquals(ShowType.Modal, shown.getOpenStyle().getShowType());
         assertEquals("960px", shown.getOpenStyle().getInlineStyleCss().getWidth());
+        assertEquals("500px", shown.getOpenStyle().getInlineStyleCss().getHeight());
         assertEquals(Map.of("jump", "1", "startdate", date("2024-01-01"), "enddate", date("2024-03-31"), "typeList", List.of(2L, 3L),
                 "mainjump", "tctsa_single_analysis", "orgList", List.of(100L)), shown.getCustomParams());
 
