@@ -13,7 +13,7 @@ public class Log {
         System.err.println("INFO " + name + " " + message);
     }
 
-    public void error(String message, Object... args) {
-        System.err.println("ERROR " + name + " " + message + " " + java.util.Arrays.toString(args));
+    public void error(String message) {
+        System.err.println("ERROR " + name + " " + message);
     }
 }

@@ -39,7 +39,8 @@ public class PluginFacility {
 			method.invoke(aClass.newInstance(), args);
 		} catch (Exception e) {
 			String exceptionStackTraceMessage = ExceptionUtils.getExceptionStackTraceMessage(e);
-			logger.error("执行拓展插件出现异常:", exceptionStackTraceMessage);
+			logger.error("执行拓展插件出现异常:" + exceptionStackTraceMessage);
+			return null;
 		}
 		return config;
 	}

@@ -74,8 +74,8 @@ public class TjsjbWriteBackConsumer implements MessageConsumer {
 			if (getLock) {
 				logger.info("MQ message:" + msgBody);
 				// The extension plugin runs first. Its errors are logged inside runPluginMethod,
-				// so default handling still runs. If the matching config has isbreak set, the
-				// message is acknowledged and nothing else runs.
+				// so default handling still runs. If the plugin ran and its config has isbreak set,
+				// the message is acknowledged and nothing else runs.
 				DynamicObject config = PluginFacility.runPluginMethod(PluginMethodEnum.ON_MESSAGE, msgBody, messageId);
 				if(config!=null && config.getBoolean("isbreak")){
 					acker.ack(messageId);

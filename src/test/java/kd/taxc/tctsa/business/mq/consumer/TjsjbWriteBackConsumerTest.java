@@ -182,7 +182,7 @@ class TjsjbWriteBackConsumerTest {
         MemoryStore.clear();
         settled.clear();
         MemoryStore.add("tctsa_tjsjb_plugin_conf", row("status", "C", "enable", "1", "type", "onMessage",
-                "classname", FailingPlugin.class.getName(), "isbreak", false));
+                "classname", FailingPlugin.class.getName(), "isbreak", true));
         deliver(body);
         assertEquals(List.of("ack m1"), settled);
         assertEquals(1, DispatchServiceHelper.CALLS.size());
