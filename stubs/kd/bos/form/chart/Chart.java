@@ -1,4 +1,4 @@
-// Stand-in for the host platform's chart controls: keeps the axes and series that the code creates; styling is not drawn.
+// Stand-in for the host platform's chart controls: keeps the x axes and series that the code creates; styling is not drawn.
 package kd.bos.form.chart;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import kd.bos.dataentity.entity.LocaleString;
 public abstract class Chart {
 
     private final List<Axis> xAxes = new ArrayList<>();
-    private final List<Axis> yAxes = new ArrayList<>();
     protected final List<Series> series = new ArrayList<>();
 
     public Axis createXAxis(String name, AxisType type) {
@@ -19,9 +18,7 @@ public abstract class Chart {
     }
 
     public Axis createYAxis(String name, AxisType type) {
-        Axis axis = new Axis(name, type);
-        yAxes.add(axis);
-        return axis;
+        return new Axis(name, type);
     }
 
     public LineSeries createLineSeries(String name) {
@@ -34,10 +31,6 @@ public abstract class Chart {
         return xAxes;
     }
 
-    public List<Axis> getYAxes() {
-        return yAxes;
-    }
-
     /** In the order created. */
     public List<Series> getSeries() {
         return series;
@@ -45,7 +38,6 @@ public abstract class Chart {
 
     public void clearData() {
         xAxes.clear();
-        yAxes.clear();
         series.clear();
     }
 
