@@ -252,13 +252,13 @@ public class SingleOrgTrendOrTBHelper {
         } else if (TONGBI.equalsIgnoreCase(entityId)) {
             HistogramChart customchart = view.getControl(HISTOGRAMCHARTAP);
             // 创建数值轴
-            Axis xAxis = createValueAxis(customchart, ResManager.loadKDString("(万元)", "SingleOrgTrendOrTBHelper_0", "taxc-tctsa-business", new Object[0]), false);
+            Axis yAxis = createValueAxis(customchart, ResManager.loadKDString("(万元)", "SingleOrgTrendOrTBHelper_0", "taxc-tctsa-business", new Object[0]), false);
             Map<String, Object> splitLine = new HashMap<>(8);
             Map<String, Object> lineStyle = new HashMap<>(8);
             lineStyle.put("type", "dotted"); // 设置为虚线样式
             lineStyle.put("color", "#E2E2E2"); // 设置线条颜色
             splitLine.put("lineStyle", lineStyle);
-            xAxis.setPropValue("splitLine", splitLine);
+            yAxis.setPropValue("splitLine", splitLine);
             // 创建分类轴
             List<String> newCategorys = categorys.stream().map(s -> String.format(ResManager.loadKDString("%s月份", "SingleOrgTrendOrTBHelper_3", "taxc-tctsa-business", new Object[0]), Integer.valueOf(s.substring(5, 7)))).collect(Collectors.toList());
             createCategoryAxis(customchart, "", newCategorys, true);
@@ -275,7 +275,7 @@ public class SingleOrgTrendOrTBHelper {
             createHistogramSeries(customchart, yearName, currentValues.toArray(new Number[]{}), "2");
 
             //同比增长画线，写到数组里，画折线图 data是bigdecimal类型
-            List<BigDecimal> tbchangList = new ArrayList<>(256);
+            List<BigDecimal> growthList = new ArrayList<>(256);
             int i = 0;
             // previousValues.get(i) relies on the previous-year map covering the same span as
             // tongbiCurrentAmountMap shifted back one year, so both lists have the same length and
@@ -288,11 +288,11 @@ public class SingleOrgTrendOrTBHelper {
                 if (growthBigDecimal == null) {
                     growthBigDecimal = BigDecimal.ZERO;
                 }
-                tbchangList.add(growthBigDecimal.multiply(new BigDecimal(100)));
+                growthList.add(growthBigDecimal.multiply(new BigDecimal(100)));
                 i++;
             }
             // The growth line is drawn on the same chart as the bars, in percent.
-            createLineSeries(customchart, ResManager.loadKDString("同比增长(%)", "SingleOrgTrendOrTBHelper_6", "taxc-tctsa-business", new Object[0]), tbchangList, "#F57582");
+            createLineSeries(customchart, ResManager.loadKDString("同比增长(%)", "SingleOrgTrendOrTBHelper_6", "taxc-tctsa-business", new Object[0]), growthList, "#F57582");
 
             customchart.setName(new LocaleString(""));
             customchart.setLegendAlign(XAlign.right, YAlign.top);
@@ -323,9 +323,9 @@ public class SingleOrgTrendOrTBHelper {
     }
 
     private static void createLineSeries(HistogramChart customchart, String name, List<BigDecimal> values, String color) {
-        LineSeries expireSeries = customchart.createLineSeries(name);
-        expireSeries.setItemColor(color);
-        expireSeries.setData(values.toArray(new Number[]{}));
+        LineSeries lineSeries = customchart.createLineSeries(name);
+        lineSeries.setItemColor(color);
+        lineSeries.setData(values.toArray(new Number[]{}));
     }
 
 
@@ -358,17 +358,17 @@ public class SingleOrgTrendOrTBHelper {
             isentity = (Boolean) notice1;
         }
 
-        List<Long> SubOrgIds = new ArrayList<>(16);
+        List<Long> subOrgIds = new ArrayList<>(16);
         // A non-taxpayer org is replaced by its subordinate tax orgs. If there are none, an
         // exception is thrown instead of returning an empty list.
         if (isentity == false) {
             //如果非纳税组织，取该组织下的所有纳税主体
-            SubOrgIds = getSubOrgIds(orgid);
+            subOrgIds = getSubOrgIds(orgid);
         }
         if (isentity) {
             orgs.add(orgid);
         } else {
-            orgs.addAll(SubOrgIds);
+            orgs.addAll(subOrgIds);
             if (orgs.size() == 0) {
                 throw new KDBizException(ResManager.loadKDString("该虚体组织下无有效的纳税主体。", "SingleOrgTrendOrTBHelper_13", "taxc-tctsa-business", new Object[0]));
             }
@@ -378,39 +378,39 @@ public class SingleOrgTrendOrTBHelper {
 
 
     private static Axis createValueAxis(HistogramChart histogramChart, String name, boolean isX) {
-        Axis xaxis = null;
+        Axis axis = null;
         if (isX) {
-            xaxis = histogramChart.createXAxis(name, AxisType.value);
+            axis = histogramChart.createXAxis(name, AxisType.value);
         } else {
-            xaxis = histogramChart.createYAxis(name, AxisType.value);
+            axis = histogramChart.createYAxis(name, AxisType.value);
         }
-        xaxis.setPropValue("nameGap", "5");
+        axis.setPropValue("nameGap", "5");
         Map map = new HashMap<>(8);
-        int[] aa = { 0, 0, 2, -20 };
-        map.put("padding", aa);
-        xaxis.setPropValue("nameTextStyle", map);
+        int[] padding = { 0, 0, 2, -20 };
+        map.put("padding", padding);
+        axis.setPropValue("nameTextStyle", map);
 
         Map<String, Object> axisTick = new HashMap<>(8);
         axisTick.put("interval", 0);
         axisTick.put("show", false);
-        xaxis.setPropValue("axisTick", axisTick);
+        axis.setPropValue("axisTick", axisTick);
 
-        setLineColor(xaxis,"#999999");
-        return xaxis;
+        setLineColor(axis,"#999999");
+        return axis;
     }
 
 
     /**
      * Sets the categories and styles the axis. It also turns tooltips on for the whole chart.
      */
-    private static Axis createCategoryAxis(HistogramChart histogramChart, String name, List<String> demensions, boolean isX) {
+    private static Axis createCategoryAxis(HistogramChart histogramChart, String name, List<String> dimensions, boolean isX) {
         Axis axis = null;
         if (isX) {
             axis = histogramChart.createXAxis(name, AxisType.category);
         } else {
             axis = histogramChart.createYAxis(name, AxisType.category);
         }
-        axis.setCategorys(demensions);
+        axis.setCategorys(dimensions);
         Map<String, Object> axisTick = new HashMap<>(8);
         axisTick.put("show", Boolean.FALSE);
         axis.setPropValue("axisTick", axisTick);
@@ -421,8 +421,8 @@ public class SingleOrgTrendOrTBHelper {
         axis.setPropValue("splitLine", splitLine);
 
         Map map = new HashMap<>(8);
-        int[] aa = { 0, 0, -25, -35 };
-        map.put("padding", aa);
+        int[] padding = { 0, 0, -25, -35 };
+        map.put("padding", padding);
         axis.setPropValue("nameTextStyle", map);
 
         histogramChart.setShowTooltip(true);
@@ -461,12 +461,12 @@ public class SingleOrgTrendOrTBHelper {
     }
 
     private static void createHistogramSeries(HistogramChart histogramChart, String name, Number[] values, String isyear) {
-        BarSeries expireSeries = histogramChart.createSeries(name);
-        expireSeries.setBarWidth("25px");
+        BarSeries barSeries = histogramChart.createSeries(name);
+        barSeries.setBarWidth("25px");
         Label label = new Label();
         label.setPosition(Position.insideBottom);
         label.setShow(false);
-        expireSeries.setLabel(label);
+        barSeries.setLabel(label);
 
         Map map = new HashMap<>(8);
         Map normap = new HashMap<>(8);
@@ -476,19 +476,19 @@ public class SingleOrgTrendOrTBHelper {
         map.put("color", "1".equals(isyear) ? "new echarts.graphic.LinearGradient(0, 0, 0, 1, [{\"offset\": 0,\"color\": '#6DDBDC'}, {\"offset\": 1, \"color\": '#5CC0DA'}])"
                 : "new echarts.graphic.LinearGradient(0, 0, 0, 1, [{\"offset\": 0,\"color\": '#7DBFFF'}, {\"offset\": 1, \"color\": '#568DFF'}])");
         normap.put("normal", map);
-        expireSeries.setPropValue("itemStyle", normap);
+        barSeries.setPropValue("itemStyle", normap);
         ArrayList list = new ArrayList<String>();
         list.add("itemStyle");
         list.add("normal");
         list.add("color");
-        expireSeries.addFuncPath(list);
-        expireSeries.setLabel(null);
+        barSeries.addFuncPath(list);
+        barSeries.setLabel(null);
 
         Map<String, Object> dataLabels = Maps.newHashMap();
         dataLabels.put("format", "{point.y:.1f}");
-        expireSeries.setPropValue("dataLabels", dataLabels);
-        expireSeries.setData(values);
-        expireSeries.setAnimationDuration(2000);
+        barSeries.setPropValue("dataLabels", dataLabels);
+        barSeries.setData(values);
+        barSeries.setAnimationDuration(2000);
     }
 
     private static Axis createCategoryAxis(PointLineChart pointLineChart, String name) {
@@ -501,20 +501,20 @@ public class SingleOrgTrendOrTBHelper {
         axis.setPropValue("axisTick", axisTick);
         axis.setPropValue("nameGap", "5");
         Map map = new HashMap<>(8);
-        int[] aa = { 0, 0, 0, 0 };
-        map.put("padding", aa);
+        int[] padding = { 0, 0, 0, 0 };
+        map.put("padding", padding);
         axis.setPropValue("nameTextStyle", map);
         setLineColor(axis,"#999999");
         return axis;
     }
 
 
-    private static void setLineColor(Axis axix,String color){
+    private static void setLineColor(Axis axis,String color){
         Map<String, Object> axisLineMap = new HashMap<>(8);
         Map<String, Object> lineStyleMap = new HashMap<>(8);
         lineStyleMap.put("color",color);
         axisLineMap.put("lineStyle",lineStyleMap);
-        axix.setPropValue("axisLine",axisLineMap);
+        axis.setPropValue("axisLine",axisLineMap);
     }
 
 
@@ -538,10 +538,10 @@ public class SingleOrgTrendOrTBHelper {
     }
 
     public static void createLineSeries(PointLineChart pointLineChart, String name, List<BigDecimal> values, String color) {
-        LineSeries expireSeries = pointLineChart.createLineSeries(name);
+        LineSeries lineSeries = pointLineChart.createLineSeries(name);
 
-        expireSeries.setItemColor(color);
-        expireSeries.setData(values.toArray(new Number[]{}));
+        lineSeries.setItemColor(color);
+        lineSeries.setData(values.toArray(new Number[]{}));
 
     }
 
@@ -556,8 +556,8 @@ public class SingleOrgTrendOrTBHelper {
         axis.setPropValue("splitLine", splitLine);
 
         Map map = new HashMap<>(8);
-        int[] aa = { 0, 0, 2, -20 };
-        map.put("padding", aa);
+        int[] padding = { 0, 0, 2, -20 };
+        map.put("padding", padding);
         axis.setPropValue("nameTextStyle", map);
 
         Map<String, Object> axisTick = new HashMap<>(8);

@@ -23,15 +23,15 @@ public class TctsaTaxOrgBusiness {
      */
     public static Map<String, String> getTaxOrgTaxpayer(List<Long> orgIds, Long taxationsysId) {
         List<DynamicObject> taxResult = TctsaTaxOrgDao.queryTaxcOrgByIds(orgIds, taxationsysId);
-        Map<String, String> retyrnMap = new HashMap<>(8);
+        Map<String, String> returnMap = new HashMap<>(8);
         if (CollectionUtils.isNotEmpty(taxResult)) {
             for (DynamicObject datum : taxResult) {
                 DynamicObjectCollection entryentity = datum.getDynamicObjectCollection("entryentity");
                 if (CollectionUtils.isNotEmpty(entryentity))
-                    retyrnMap.put(datum.getString("id") + "_" + taxationsysId, entryentity.get(0).getString("entry_taxpayer"));
+                    returnMap.put(datum.getString("id") + "_" + taxationsysId, entryentity.get(0).getString("entry_taxpayer"));
             }
         }
-        return retyrnMap;
+        return returnMap;
     }
 
     /**

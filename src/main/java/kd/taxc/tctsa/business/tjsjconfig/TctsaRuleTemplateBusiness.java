@@ -33,8 +33,8 @@ public class TctsaRuleTemplateBusiness {
             // Entities outside ENTITY_V3 list only the chosen table's amount fields with state 1.
             // V3 entities get no filter, only a member-selection caption.
             if (!EntityV3Constant.ENTITY_V3.containsKey(entityname)) {
-                QFilter id = new QFilter("tableid", "=", tabletype.get("id")).and("state", "=", "1").and("isamount", "=", "1");
-                formShowParameter.getListFilterParameter().setFilter(id);
+                QFilter filter = new QFilter("tableid", "=", tabletype.get("id")).and("state", "=", "1").and("isamount", "=", "1");
+                formShowParameter.getListFilterParameter().setFilter(filter);
             } else {
                 formShowParameter.setCaption(ResManager.loadKDString("列维成员选择", "TctsaRuleTemplateBusiness_1", "taxc-tctsa-business", new Object[0]));
             }
