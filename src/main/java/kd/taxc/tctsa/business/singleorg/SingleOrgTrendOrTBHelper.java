@@ -159,9 +159,7 @@ public class SingleOrgTrendOrTBHelper {
     public static Boolean isLessSixMonth(Date startDate, Date endDate) {
         //起始日期和截止日期相差的月数
         int month = DateUtils.getMonthDiff(startDate, endDate);
-        Boolean isLess6 = false;
-        isLess6 = month <= 5;
-        return isLess6;
+        return month <= 5;
     }
 
     /**
@@ -314,7 +312,7 @@ public class SingleOrgTrendOrTBHelper {
      */
     private static List<Long> getFinalTypeList(IFormView view) {
         // An empty tax type selection on the parent page means all system tax types.
-        DynamicObjectCollection dynamicObjects = (DynamicObjectCollection) ((IFormView) view.getParentView()).getModel().getValue("taxtype");
+        DynamicObjectCollection dynamicObjects = (DynamicObjectCollection) view.getParentView().getModel().getValue("taxtype");
         List<Long> finalTypeList = dynamicObjects.stream().map(v -> v.getDynamicObject("fbasedataid").getLong("id")).distinct().collect(Collectors.toList());
         if (finalTypeList.size() == 0) {
             finalTypeList = TctsaSysTaxTypeEnum.getTypeIdList();
@@ -330,7 +328,7 @@ public class SingleOrgTrendOrTBHelper {
 
 
     public static Date getStartDate(IFormView view) {
-        return DateUtils.getFirstDateOfMonth((Date) ((IFormView) view.getParentView()).getModel().getValue("startdate"));
+        return DateUtils.getFirstDateOfMonth((Date) view.getParentView().getModel().getValue("startdate"));
     }
 
     /**
@@ -338,11 +336,11 @@ public class SingleOrgTrendOrTBHelper {
      * the month buckets cover whole months.
      */
     public static Date getEndDate(IFormView view) {
-        return DateUtils.getLastDateOfMonth2((Date) ((IFormView) view.getParentView()).getModel().getValue("enddate"));
+        return DateUtils.getLastDateOfMonth2((Date) view.getParentView().getModel().getValue("enddate"));
     }
 
     public static List<Long> getOrgIds(IFormView view) {
-        Long orgid = ((DynamicObject) ((IFormView) view.getParentView()).getModel().getValue("org")).getLong("id");
+        Long orgid = ((DynamicObject) view.getParentView().getModel().getValue("org")).getLong("id");
         List<Long> orgs = new ArrayList<>(16);
 
         Boolean isentity = false;
@@ -354,8 +352,7 @@ public class SingleOrgTrendOrTBHelper {
                 // the charts and shown an error, and callers receive null.
                 return null;
             }
-            Object notice1 = entity.get("isentity");
-            isentity = (Boolean) notice1;
+            isentity = (Boolean) entity.get("isentity");
         }
 
         List<Long> subOrgIds = new ArrayList<>(16);
@@ -528,13 +525,11 @@ public class SingleOrgTrendOrTBHelper {
      */
     private static void createLine(PointLineChart chart, List<BigDecimal> outputValues) {
 
-        List<BigDecimal> lineData1 = new ArrayList<>();
         // 创建数值轴
         createValueAxis(chart, RMB_UNIT.get("3"));
-        outputValues.forEach(output -> lineData1.add(output));
 
         // 创建纳税总额折线
-        createLineSeries(chart, ResManager.loadKDString("纳税总额", "SingleOrgTrendOrTBHelper_9", "taxc-tctsa-business", new Object[0]), lineData1, "#9EB8FF");
+        createLineSeries(chart, ResManager.loadKDString("纳税总额", "SingleOrgTrendOrTBHelper_9", "taxc-tctsa-business", new Object[0]), outputValues, "#9EB8FF");
     }
 
     public static void createLineSeries(PointLineChart pointLineChart, String name, List<BigDecimal> values, String color) {
