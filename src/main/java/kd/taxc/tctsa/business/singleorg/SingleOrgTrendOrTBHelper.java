@@ -282,7 +282,7 @@ public class SingleOrgTrendOrTBHelper {
                 // Growth is (current - previous) / previous at scale 4, taken from values already
                 // rounded to 万元. For example, current 12.00 and previous 10.00 give 0.2000, which
                 // is plotted as 20.00. A null result is plotted as 0.
-                BigDecimal growthBigDecimal = BigDecimalUtil.divideObject(BigDecimalUtil.subtractObject(current, previousValues.get(i)), previousValues.get(i), 4, 4);
+                BigDecimal growthBigDecimal = BigDecimalUtil.divideObject(BigDecimalUtil.subtractObject(current, previousValues.get(i)), previousValues.get(i), 4, BigDecimal.ROUND_HALF_UP);
                 if (growthBigDecimal == null) {
                     growthBigDecimal = BigDecimal.ZERO;
                 }
@@ -441,7 +441,7 @@ public class SingleOrgTrendOrTBHelper {
 
             // Hides the charts and drill-down controls so that no empty chart remains beside the
             // error message.
-            view.setVisible(Boolean.FALSE, "pointlinechartap", "histogramchartap", "querydetails", "flexpanelap1" ,"close1","close");
+            view.setVisible(Boolean.FALSE, POINTLINECHARTAP, HISTOGRAMCHARTAP, "querydetails", "flexpanelap1" ,"close1","close");
             view.showErrorNotification(String.format(ResManager.loadKDString("请在基础资料-税务组织管理-税务信息维护税务组织“%s”信息。", "SingleOrgTrendOrTBHelper_14", "taxc-tctsa-business", new Object[0]), orgname));
             return noticeMap;
         } else {
